@@ -41,7 +41,7 @@ public class LockScreen extends Activity implements View.OnClickListener {
 
 	private void init() {
 		alphaanimation = new AlphaAnimation(0, 1);
-		passcode = sharedPreferences.getInt(Contrains.PASSCODE, 0);
+		passcode = sharedPreferences.getInt(Contrains.PASSCODE, -1);
 		dot[0] = (ImageView) findViewById(R.id.iv_dot1);
 		dot[1] = (ImageView) findViewById(R.id.iv_dot2);
 		dot[2] = (ImageView) findViewById(R.id.iv_dot3);
@@ -59,7 +59,7 @@ public class LockScreen extends Activity implements View.OnClickListener {
 		number[0] = (ImageView) findViewById(R.id.iv_zero);
 		passcodeText = (TextView) findViewById(R.id.passcode);
 
-		if (passcode == 0 || getIntent().getBooleanExtra(Contrains.CHANGEPASSCODE, false)) {
+		if (passcode == -1 || getIntent().getBooleanExtra(Contrains.CHANGEPASSCODE, false)) {
 			passcodeText.setText("Create new passcode");
 		}
 
@@ -135,7 +135,7 @@ public class LockScreen extends Activity implements View.OnClickListener {
 			}
 		}
 		if (numDot == 4) {
-			if (passcode == 0 || getIntent().getBooleanExtra(Contrains.CHANGEPASSCODE, false)) {
+			if (passcode == -1 || getIntent().getBooleanExtra(Contrains.CHANGEPASSCODE, false)) {
 				if (confirmPasscode == false) {
 					confirmPasscode = true;
 					enterConfirmPasscode = enterPasscode;

@@ -116,6 +116,16 @@ public class AppTest {
 	}
 
 	@Test
+	public void zeroPasscodeLocksLikeAnyOther() throws Exception {
+		tap(StartTest.launch(), "00000000");
+		next(ListAppActivity.class);
+		LockScreen screen = StartTest.launch();
+		assertEquals("Enter passcode", screen.passcodeText.getText().toString());
+		tap(screen, "0000");
+		next(ListAppActivity.class);
+	}
+
+	@Test
 	public void appListLocksTappedAppUntilTappedAgain() throws Exception {
 		installNotes();
 		ListAppActivity list = openList();
