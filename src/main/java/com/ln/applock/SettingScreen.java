@@ -184,6 +184,10 @@ public class SettingScreen extends Activity {
 
 			if (resultCode == -1) {
 				uninstall = true;
+				disableStop.setImageResource(R.drawable.switch_on);
+			} else {
+				uninstall = false;
+				disableStop.setImageResource(R.drawable.switch_off);
 			}
 		}
 	}

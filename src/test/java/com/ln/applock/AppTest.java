@@ -160,18 +160,23 @@ public class AppTest {
 	@Test
 	public void uninstallSwitchAsksForDeviceAdminAndKeepsState() throws Exception {
 		ActivityController<SettingScreen> settings = openSettings();
-		settings.get().findViewById(R.id.lock_image).performClick();
+		View lock = settings.get().findViewById(R.id.lock_image);
+		lock.performClick();
 		Intent ask = started();
 		ComponentName admin = new ComponentName(settings.get(), DeviceAdmin.class);
 		assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, ask.getAction());
 		assertEquals(admin, ask.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
-		assertEquals(R.drawable.switch_on, shown(settings.get().findViewById(R.id.lock_image)));
+		shadowOf(settings.get()).receiveResult(ask, Activity.RESULT_CANCELED, null);
+		assertEquals(R.drawable.switch_off, shown(lock));
+		lock.performClick();
+		shadowOf(settings.get()).receiveResult(started(), Activity.RESULT_OK, null);
+		assertEquals(R.drawable.switch_on, shown(lock));
 		settings.pause().stop().destroy();
 		assertTrue(prefs().getBoolean("uninstall", false));
 
 		DevicePolicyManager dpm = RuntimeEnvironment.getApplication().getSystemService(DevicePolicyManager.class);
 		shadowOf(dpm).setActiveAdmin(admin);
-		View lock = Robolectric.buildActivity(SettingScreen.class).setup().get().findViewById(R.id.lock_image);
+		lock = Robolectric.buildActivity(SettingScreen.class).setup().get().findViewById(R.id.lock_image);
 		assertEquals(R.drawable.switch_on, shown(lock));
 		lock.performClick();
 		assertEquals(R.drawable.switch_off, shown(lock));
