@@ -108,14 +108,14 @@ public class LockScreen extends Activity implements View.OnClickListener {
 			finish();		
 		} else {
 			passcodeText.setText("Passcode correct");
-			try {
-				Thread.sleep(100);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			Intent intent = new Intent(this, ListAppActivity.class);
-			startActivity(intent);	
-			finish();
+			passcodeText.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					Intent intent = new Intent(LockScreen.this, ListAppActivity.class);
+					startActivity(intent);
+					finish();
+				}
+			}, 100);
 		}
 	}
 
@@ -126,6 +126,8 @@ public class LockScreen extends Activity implements View.OnClickListener {
     }
 	@Override
 	public void onClick(View view) {
+		if (numDot == 4)
+			return;
 		if (numDot < 4) {
 			dot[numDot++].setImageResource(R.drawable.fulldot);
 			for (int i = 0; i < 10; i++) {
