@@ -10,7 +10,7 @@ import java.util.Set;
 
 @SuppressLint("NewApi")
 public class Contrains {
-	public static final int MODE = 4;
+	public static final int MODE = Context.MODE_MULTI_PROCESS;
 	public static final String SHAREDPREFERENCES = "sharedpreferences";
 	public static final String LOCKEDPACKAGES = "lockedpackages";
 	public static final String PASSCODE = "passcode";

@@ -182,7 +182,7 @@ public class SettingScreen extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_CODE) {
 
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				uninstall = true;
 				disableStop.setImageResource(R.drawable.switch_on);
 			} else {
