@@ -38,9 +38,9 @@ public class CustomListViewAdapter extends ArrayAdapter {
 			row = inflater.inflate(R.layout.row_list, parent, false);
 
 			holder = new RecordHolder();
-			holder.txtTitle = (TextView) row.findViewById(R.id.item_text);
-			holder.imageItem = (ImageView) row.findViewById(R.id.item_image);
-			holder.lockImage = (ImageView) row.findViewById(R.id.lock_image);
+			holder.txtTitle = row.findViewById(R.id.item_text);
+			holder.imageItem = row.findViewById(R.id.item_image);
+			holder.lockImage = row.findViewById(R.id.lock_image);
 
 			row.setTag(holder);
 			
@@ -48,7 +48,7 @@ public class CustomListViewAdapter extends ArrayAdapter {
 			holder = (RecordHolder) row.getTag();
 		}
 
-		LaunchableAppInfo appInfo = (LaunchableAppInfo) data.get(position);
+		LaunchableAppInfo appInfo = data.get(position);
 		
 		holder.txtTitle.setText(appInfo.label);
 		holder.txtTitle.setTypeface(Typeface.SERIF);
@@ -69,7 +69,7 @@ public class CustomListViewAdapter extends ArrayAdapter {
 	}
 
 	public void processLockedPackages(int position) {
-		LaunchableAppInfo appInfo = (LaunchableAppInfo) data.get(position);
+		LaunchableAppInfo appInfo = data.get(position);
 		if (Contrains.lockedPackages.contains(appInfo.packageName)) {
 			Contrains.lockedPackages.remove(appInfo.packageName);
 		} else {

@@ -35,7 +35,7 @@ public class ListAppActivity extends Activity {
 			apps.add(new LaunchableAppInfo(info.loadLabel(pm), info.loadIcon(pm), info.activityInfo.packageName));
 		}
 		adapter = new CustomListViewAdapter(this, R.layout.row_list, apps);
-		ListView listView = (ListView) findViewById(R.id.listapp);
+		ListView listView = findViewById(R.id.listapp);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -42,22 +42,22 @@ public class LockScreen extends Activity implements View.OnClickListener {
 	private void init() {
 		alphaanimation = new AlphaAnimation(0, 1);
 		passcode = sharedPreferences.getInt(Contrains.PASSCODE, -1);
-		dot[0] = (ImageView) findViewById(R.id.iv_dot1);
-		dot[1] = (ImageView) findViewById(R.id.iv_dot2);
-		dot[2] = (ImageView) findViewById(R.id.iv_dot3);
-		dot[3] = (ImageView) findViewById(R.id.iv_dot4);
+		dot[0] = findViewById(R.id.iv_dot1);
+		dot[1] = findViewById(R.id.iv_dot2);
+		dot[2] = findViewById(R.id.iv_dot3);
+		dot[3] = findViewById(R.id.iv_dot4);
 
-		number[1] = (ImageView) findViewById(R.id.iv_one);
-		number[2] = (ImageView) findViewById(R.id.iv_two);
-		number[3] = (ImageView) findViewById(R.id.iv_three);
-		number[4] = (ImageView) findViewById(R.id.iv_four);
-		number[5] = (ImageView) findViewById(R.id.iv_five);
-		number[6] = (ImageView) findViewById(R.id.iv_six);
-		number[7] = (ImageView) findViewById(R.id.iv_seven);
-		number[8] = (ImageView) findViewById(R.id.iv_eight);
-		number[9] = (ImageView) findViewById(R.id.iv_nine);
-		number[0] = (ImageView) findViewById(R.id.iv_zero);
-		passcodeText = (TextView) findViewById(R.id.passcode);
+		number[1] = findViewById(R.id.iv_one);
+		number[2] = findViewById(R.id.iv_two);
+		number[3] = findViewById(R.id.iv_three);
+		number[4] = findViewById(R.id.iv_four);
+		number[5] = findViewById(R.id.iv_five);
+		number[6] = findViewById(R.id.iv_six);
+		number[7] = findViewById(R.id.iv_seven);
+		number[8] = findViewById(R.id.iv_eight);
+		number[9] = findViewById(R.id.iv_nine);
+		number[0] = findViewById(R.id.iv_zero);
+		passcodeText = findViewById(R.id.passcode);
 
 		if (passcode == -1 || getIntent().getBooleanExtra(Contrains.CHANGEPASSCODE, false)) {
 			passcodeText.setText("Create new passcode");

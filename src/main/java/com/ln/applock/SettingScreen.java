@@ -46,11 +46,11 @@ public class SettingScreen extends Activity {
 
  
 		uninstall = sharedPreference.getBoolean("uninstall", false);
-		changePasscode = (Button) findViewById(R.id.change_passcode);
-		back = (ImageButton) findViewById(R.id.back);
-		rate1 = (ImageButton) findViewById(R.id.rate1);
-		listView = (ListView) findViewById(R.id.listapps);
-		disableStop = (ImageView) findViewById(R.id.lock_image);
+		changePasscode = findViewById(R.id.change_passcode);
+		back = findViewById(R.id.back);
+		rate1 = findViewById(R.id.rate1);
+		listView = findViewById(R.id.listapps);
+		disableStop = findViewById(R.id.lock_image);
 
 		if (uninstall)
 			disableStop.setImageResource(R.drawable.switch_on);
@@ -87,7 +87,7 @@ public class SettingScreen extends Activity {
 
 			}
 		});
-		final AdView adView = (AdView) findViewById(R.id.adView);
+		final AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		// start the request and load the ad
 		adView.loadAd(adRequest);

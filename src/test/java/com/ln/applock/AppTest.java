@@ -82,7 +82,7 @@ public class AppTest {
 	}
 
 	static View tapRow(ListAppActivity list, int position) {
-		ListView rows = (ListView) list.findViewById(R.id.listapp);
+		ListView rows = list.findViewById(R.id.listapp);
 		rows.performItemClick(rows.getChildAt(position), position, position);
 		idle();
 		return rows.getChildAt(position);
@@ -129,7 +129,7 @@ public class AppTest {
 	public void appListLocksTappedAppUntilTappedAgain() throws Exception {
 		installNotes();
 		ListAppActivity list = openList();
-		ListView rows = (ListView) list.findViewById(R.id.listapp);
+		ListView rows = list.findViewById(R.id.listapp);
 		assertEquals(2, rows.getChildCount());
 		View notes = rows.getChildAt(0);
 		assertEquals("App Lock", ((TextView) rows.getChildAt(1).findViewById(R.id.item_text)).getText());
@@ -139,7 +139,7 @@ public class AppTest {
 		assertEquals(R.drawable.switch_on, shown(tapRow(list, 0).findViewById(R.id.lock_image)));
 		assertTrue(Contrains.getLockedPackages(prefs()).contains("com.example.notes"));
 		list = Robolectric.buildActivity(ListAppActivity.class).setup().get();
-		rows = (ListView) list.findViewById(R.id.listapp);
+		rows = list.findViewById(R.id.listapp);
 		assertEquals(R.drawable.switch_on, shown(rows.getChildAt(0).findViewById(R.id.lock_image)));
 
 		assertEquals(R.drawable.switch_off, shown(tapRow(list, 0).findViewById(R.id.lock_image)));
@@ -187,7 +187,7 @@ public class AppTest {
 	public void settingsOpensLinksAndBackLeaves() throws Exception {
 		SettingScreen settings = openSettings().get();
 		assertEquals(View.GONE, settings.findViewById(R.id.adView).getVisibility());
-		ListView apps = (ListView) settings.findViewById(R.id.listapps);
+		ListView apps = settings.findViewById(R.id.listapps);
 		assertEquals(4, apps.getChildCount());
 		View recent = apps.getChildAt(3);
 		assertEquals("Recent App", ((TextView) recent.findViewById(android.R.id.text1)).getText());
